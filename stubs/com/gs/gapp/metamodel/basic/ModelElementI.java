@@ -1,0 +1,6 @@
+// Stand-in for the host framework: only what the converter calls.
+package com.gs.gapp.metamodel.basic;
+
+public interface ModelElementI {
+    String getName();
+}
