@@ -1,0 +1,86 @@
+package com.gs.gapp.converter.openapi.v3.gapp.function;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.jenerateit.modelconverter.HostExample;
+import org.jenerateit.modelconverter.ModelConverterException;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Converts the documents under src/test/resources through the provider, as the host does, and
+ * checks what the host prints of the result.
+ */
+class OpenApi3ToFunctionConverterTest {
+
+    static final String PETSTORE = "src/test/resources/petstore.yaml";
+
+    static List<String> convert(String... args) throws Exception {
+        return Arrays.asList(HostExample.run(args).split("\n"));
+    }
+
+    static void assertHasLines(List<String> lines, String... expected) {
+        for (String line : expected) {
+            assertTrue(lines.contains(line), () -> "missing line '" + line + "' in\n" + String.join("\n", lines));
+        }
+    }
+
+    @Test
+    void convertsADocumentToFunctionModuleEntitiesAndService() throws Exception {
+        List<String> lines = convert(PETSTORE);
+        assertHasLines(lines,
+                "FunctionModule PetStore com.gs.vd.api.petstore [x-api-owner=shop-team, Path=/v1/]",
+                "  Function listPets [Path=/pets, Operation=GET, x-rate-limit=100]",
+                "    in limit: int32 [x-max=50, ParamType=query, Java-UsePrimitiveWrapper=false]",
+                "    out result: List<Pet>",
+                "  Function createPet [Path=/pets, Operation=POST, x-rate-limit=100]",
+                "    in body: Pet",
+                // the operation's parameter wins over the path's one of the same name and location
+                "    in petId: int64 [ParamType=path, Java-UsePrimitiveWrapper=false]",
+                "Entity Pet in PetStore com.gs.vd.api.petstore",
+                "  status: Status",
+                "Enumeration Status in PetStore com.gs.vd.api.petstore",
+                "  available",
+                "  sold",
+                "ServiceInterface PetStoreInterface in ServiceModule com.gs.vd.api.petstore [x-api-owner=shop-team]",
+                "  FunctionModule PetStore",
+                "  PersistenceModule PetStore",
+                "  Entity Error",
+                "ServiceClient PetStoreClient in ServiceModule com.gs.vd.api.petstore",
+                "ServiceApplication RestApplication",
+                "  ServiceImplementation PetStoreImplementation");
+    }
+
+    @Test
+    void responsesBecomeExceptionsByStatusCode() throws Exception {
+        List<String> lines = convert(PETSTORE);
+        assertHasLines(lines,
+                "BusinessException BusinessExceptionCreatePet404 in PetStore com.gs.vd.api.petstore [StatusCode=404]",
+                "TechnicalException TechnicalExceptionCreatePet500 in PetStore com.gs.vd.api.petstore [StatusCode=500]",
+                "  responseCode500: Error",
+                "TechnicalException TechnicalExceptionShowPetById304 in PetStore com.gs.vd.api.petstore [StatusCode=304]",
+                "TechnicalException TechnicalExceptionShowPetByIdDefault in PetStore com.gs.vd.api.petstore");
+        // 2xx responses are no exceptions: 201 without content, and 200 that gave the result
+        assertFalse(lines.stream().anyMatch(line -> line.matches(".*Exception\\w*(201|200).*")), String.join("\n", lines));
+    }
+
+    @Test
+    void arraysAndMapsBecomeCollections() throws Exception {
+        assertHasLines(convert(PETSTORE),
+                "Entity Owner in PetStore com.gs.vd.api.petstore",
+                "  nicknames: List<List<string>>",
+                "  scores: Map<string, integer>");
+    }
+
+    @Test
+    void aBodyParameterStopsTheConversion() {
+        ModelConverterException error = assertThrows(ModelConverterException.class,
+                () -> convert("src/test/resources/body-parameter.yaml"));
+        assertEquals("unknown in parameter: body", error.getMessage());
+    }
+}
