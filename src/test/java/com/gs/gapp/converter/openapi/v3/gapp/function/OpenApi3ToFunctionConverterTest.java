@@ -77,6 +77,47 @@ class OpenApi3ToFunctionConverterTest {
                 "  scores: Map<string, integer>");
     }
 
+    /** The function modules that the service interface holds. */
+    static long serviceModules(List<String> lines) {
+        return lines.stream().filter(line -> line.startsWith("  FunctionModule ")).count();
+    }
+
+    @Test
+    void splitsResourcesByPath() throws Exception {
+        List<String> lines = convert(PETSTORE, "split-resources=PATH");
+        assertHasLines(lines,
+                "FunctionModule PetStorePets com.gs.vd.api.petstore [x-rate-limit=100, Path=/v1/pets]",
+                "  Function listPets [Operation=GET, Path=/]",
+                "  Function createPet [Operation=POST, Path=/]",
+                "FunctionModule PetStorePetsPetId com.gs.vd.api.petstore [Path=/v1/pets/{petId}]",
+                "  Function showPetById [Operation=GET, Path=/]",
+                "  FunctionModule PetStorePets",
+                "  FunctionModule PetStorePetsPetId",
+                "Entity Pet in PetStore com.gs.vd.api.petstore");
+        assertEquals(2, serviceModules(lines));
+        assertEquals(lines, convert(PETSTORE, "split-resources=true"));
+    }
+
+    @Test
+    void splitsResourcesByFirstTag() throws Exception {
+        List<String> lines = convert(PETSTORE, "split-resources=TAG");
+        assertHasLines(lines,
+                "FunctionModule Pets com.gs.vd.api.petstore [Path=/v1/, x-api-owner=shop-team]",
+                "  Function listPets [Path=/pets, Operation=GET, x-rate-limit=100]",
+                "FunctionModule Store com.gs.vd.api.petstore [Path=/v1/, x-api-owner=shop-team]",
+                "  Function createPet [Path=/pets, Operation=POST, x-rate-limit=100]",
+                "FunctionModule PetStore com.gs.vd.api.petstore [Path=/v1/, x-api-owner=shop-team]",
+                "  Function showPetById [Path=/pets/{petId}, Operation=GET]");
+        assertEquals(3, serviceModules(lines));
+    }
+
+    @Test
+    void anUnknownSplitValueGivesOneModule() throws Exception {
+        List<String> lines = convert(PETSTORE, "split-resources=foo");
+        assertHasLines(lines, "  FunctionModule PetStore");
+        assertEquals(1, serviceModules(lines));
+    }
+
     @Test
     void aBodyParameterStopsTheConversion() {
         ModelConverterException error = assertThrows(ModelConverterException.class,
