@@ -43,11 +43,10 @@ public class OpenApi3ToFunctionConverterOptions extends PersistenceToBasicConver
     }
 
     public boolean isJavaUsePrimitiveWrapper() {
-    	// The value is cast to String, so a non-string option value throws ClassCastException.
-    	// Only "true" in any case counts as enabled.
-    	String usePrimitiveWrapper = (String) this.getOptions().get(JAVA_PRIMITIVE_WRAPPER);
+    	// Only "true" in any case counts as enabled, whatever the type of the option value.
+    	Serializable usePrimitiveWrapper = this.getOptions().get(JAVA_PRIMITIVE_WRAPPER);
     	
-    	if (usePrimitiveWrapper != null && usePrimitiveWrapper.equalsIgnoreCase("true")) {
+    	if (usePrimitiveWrapper != null && usePrimitiveWrapper.toString().equalsIgnoreCase("true")) {
     		return true;
     	} else {
     		return false;
@@ -55,7 +54,8 @@ public class OpenApi3ToFunctionConverterOptions extends PersistenceToBasicConver
     }
 
     public SplitResource getSplitResources() {
-        String splitResources = (String) this.getOptions().get(SPLIT_RESOURCES);
+        Serializable option = this.getOptions().get(SPLIT_RESOURCES);
+        String splitResources = option != null ? option.toString() : null;
 
         // "true" is an alias for PATH. Any other unknown value, such as "foo", gives NONE.
         if (splitResources != null) {
@@ -72,9 +72,9 @@ public class OpenApi3ToFunctionConverterOptions extends PersistenceToBasicConver
     }
 
     public boolean isExpandable() {
-        String expandableValue = (String) this.getOptions().get(EXPANDABLE);
+        Serializable expandableValue = this.getOptions().get(EXPANDABLE);
 
-        if (expandableValue != null && expandableValue.equalsIgnoreCase("true")) {
+        if (expandableValue != null && expandableValue.toString().equalsIgnoreCase("true")) {
             return true;
         } else {
             return false;

@@ -5,11 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gs.gapp.converter.openapi.v3.gapp.function.OpenApi3ToFunctionConverterOptions.SplitResource;
+import com.gs.gapp.converter.openapi.v3.gapp.function.converter.GappOpenApi3ModelElementWrapper;
+import com.gs.gapp.metamodel.function.BusinessException;
+import com.reprezen.kaizen.oasparser.OpenApiParser;
+import com.reprezen.kaizen.oasparser.model3.MediaType;
+import com.reprezen.kaizen.oasparser.model3.OpenApi3;
+
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.jenerateit.modelconverter.HostExample;
 import org.jenerateit.modelconverter.ModelConverterException;
+import org.jenerateit.modelconverter.ModelConverterOptions;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -19,6 +29,7 @@ import org.junit.jupiter.api.Test;
 class OpenApi3ToFunctionConverterTest {
 
     static final String PETSTORE = "src/test/resources/petstore.yaml";
+    static final String CHECKS = "src/test/resources/checks.yaml";
 
     static List<String> convert(String... args) throws Exception {
         return Arrays.asList(HostExample.run(args).split("\n"));
@@ -116,6 +127,56 @@ class OpenApi3ToFunctionConverterTest {
         List<String> lines = convert(PETSTORE, "split-resources=foo");
         assertHasLines(lines, "  FunctionModule PetStore");
         assertEquals(1, serviceModules(lines));
+    }
+
+    @Test
+    void optionsAndSeveralDocumentsReachTheModel() throws Exception {
+        List<String> lines = convert(PETSTORE, CHECKS, "service-name=Shop", "namespace=Com.Example",
+                "Java-UsePrimitiveWrapper=true", "expandable=true");
+        assertHasLines(lines,
+                "ServiceInterface ShopInterface in ServiceModule com.example.shop [x-api-owner=shop-team]",
+                "  FunctionModule PetStore",
+                "  FunctionModule Checks",
+                "  PersistenceModule PetStore",
+                "  PersistenceModule Checks",
+                "  Entity Pet",
+                "  Entity Child",
+                "FunctionModule Checks com.example.checks [Path=/]",
+                "    in limit: int32 [x-max=50, ParamType=query, Java-UsePrimitiveWrapper=true]",
+                "    in body: Pet",
+                "  owner: Owner [expandable=true]",
+                "  status: Status");
+        assertHasLines(convert(PETSTORE, CHECKS), "ServiceInterface ServiceInterface in ServiceModule com.gs.vd.api.service [x-api-owner=shop-team]");
+    }
+
+    @Test
+    void optionValuesThatAreNoStringsAreRead() {
+        ModelConverterOptions options = new ModelConverterOptions();
+        options.put(OpenApi3ToFunctionConverterOptions.JAVA_PRIMITIVE_WRAPPER, Boolean.TRUE);
+        options.put(OpenApi3ToFunctionConverterOptions.EXPANDABLE, Boolean.TRUE);
+        options.put(OpenApi3ToFunctionConverterOptions.SPLIT_RESOURCES, Boolean.TRUE);
+        OpenApi3ToFunctionConverterOptions converterOptions = new OpenApi3ToFunctionConverterOptions(options);
+        assertTrue(converterOptions.isJavaUsePrimitiveWrapper());
+        assertTrue(converterOptions.isExpandable());
+        assertEquals(SplitResource.PATH, converterOptions.getSplitResources());
+    }
+
+    @Test
+    void aReferencedRequestBodyNamesItsMediaType() throws Exception {
+        OpenApi3 model = (OpenApi3) new OpenApiParser().parse(new File(PETSTORE), true);
+        MediaType mediaType = model.getPath("/pets").getPost().getRequestBody().getContentMediaType("application/json");
+        assertEquals("PetBody", new GappOpenApi3ModelElementWrapper(mediaType).getName());
+    }
+
+    @Test
+    void anExceptionBodyNamesItsStatusCode() throws Exception {
+        OpenApi3 model = (OpenApi3) new OpenApiParser().parse(new File(PETSTORE), true);
+        Set<Object> result = new OpenApi3ToFunctionConverterProvider().getModelConverter()
+                .convert(List.of(model), new ModelConverterOptions());
+        BusinessException exception = result.stream().filter(BusinessException.class::isInstance)
+                .map(BusinessException.class::cast).findFirst().orElseThrow();
+        assertEquals("not found" + System.lineSeparator()
+                + "exception type to be used for the HTTP status code 404(Not Found)", exception.getBody());
     }
 
     @Test

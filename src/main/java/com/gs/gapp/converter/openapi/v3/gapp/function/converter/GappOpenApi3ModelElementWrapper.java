@@ -253,13 +253,16 @@ public class GappOpenApi3ModelElementWrapper extends
                         : "implicit-operation-id";
         } else if(this.mediaType != null) {
             // The response name wins when the media type sits under a response. If it does not, a
-            // request body parent supplies the name. With neither, the result stays null rather
+            // request body grandparent supplies the name. With neither, the result stays null rather
             // than the superclass name.
             result = getNameOfResponse(this.mediaType);
             if(result == null) {
                 Overlay<?> overlay;
                 JsonOverlay<?> parentOverlay;
+                // the request body is the grandparent of the media type (request body -> content map -> media type)
                 overlay = Overlay.of((IJsonOverlay<?>) this.mediaType);
+                parentOverlay = (JsonOverlay<?>) overlay.getParent();
+                overlay = Overlay.of(parentOverlay);
                 parentOverlay = (JsonOverlay<?>) overlay.getParent();
                 if(parentOverlay instanceof RequestBodyImpl) {
                     RequestBodyImpl requestBodyImpl = (RequestBodyImpl) parentOverlay;

@@ -41,7 +41,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 		}
 		
 		if (httpStatusCode != null) {
-			body.append("exception type to be used for the HTTP stauts code ").append(httpStatusCode.getCode()).append("(").append(httpStatusCode.getDescription()).append(")");
+			body.append("exception type to be used for the HTTP status code ").append(httpStatusCode.getCode()).append("(").append(httpStatusCode.getDescription()).append(")");
 		} else {
 			body.append("exception type to be used as default, for cases where there is not an explicit exception type available");
 		}
