@@ -180,6 +180,20 @@ class OpenApi3ToFunctionConverterTest {
     }
 
     @Test
+    void validationReportsDuplicatesAsMessages() throws Exception {
+        assertHasLines(convert(CHECKS),
+                "MESSAGE Resource path GET /pets/{petId} of function getByPetId clashes with GET /pets/{id}",
+                "MESSAGE Enumeration Color has the field 'red' more than once",
+                "MESSAGE Entity Child has the field 'name' more than once in itself and its parent entities");
+        for (String split : new String[] {"NONE", "PATH", "TAG"}) {
+            List<String> lines = convert(PETSTORE, PETSTORE, "split-resources=" + split);
+            assertHasLines(lines, "MESSAGE Resource path POST /v1/pets of function createPet clashes with POST /v1/pets");
+            assertEquals(split.equals("TAG") ? 6 : split.equals("PATH") ? 4 : 2, serviceModules(lines));
+        }
+        assertFalse(convert(PETSTORE).stream().anyMatch(line -> line.startsWith("MESSAGE")));
+    }
+
+    @Test
     void aBodyParameterStopsTheConversion() {
         ModelConverterException error = assertThrows(ModelConverterException.class,
                 () -> convert("src/test/resources/body-parameter.yaml"));
