@@ -35,7 +35,7 @@ public abstract class AbstractConverter implements ModelConverterI {
     public Set<Object> convert(Collection<?> elements, ModelConverterOptions options) {
         this.options = options;
         modelElementConverters.addAll(onGetAllModelElementConverters());
-        for (AbstractModelElementConverter<?, ?> converter : new ArrayList<>(modelElementConverters)) {
+        for (AbstractModelElementConverter<?, ?> converter : modelElementConverters) {
             if (!converter.getBehavior().isIndirectConversionOnly() && converter.isResponsibleFor(elements, null)) {
                 converter.convert(elements, null);
             }

@@ -8,7 +8,6 @@ import com.gs.gapp.metamodel.basic.typesystem.ValidatorDuplicateFields;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Reports an entity field whose name stands twice in the entity and its parent entities. */
 public class ValidatorDuplicateEntityFields implements ModelValidatorI {
@@ -25,7 +24,7 @@ public class ValidatorDuplicateEntityFields implements ModelValidatorI {
                     .filter(name -> entity.getFields().stream().anyMatch(f -> f.getName().equals(name)))
                     .map(name -> new Message("Entity " + entity.getName() + " has the field '" + name
                             + "' more than once in itself and its parent entities"))
-                    .collect(Collectors.toCollection(() -> messages));
+                    .forEach(messages::add);
         });
         return messages;
     }
