@@ -2,6 +2,7 @@ package com.gs.gapp.converter.openapi.v3.gapp.function;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -166,6 +167,11 @@ class OpenApi3ToFunctionConverterTest {
         OpenApi3 model = (OpenApi3) new OpenApiParser().parse(new File(PETSTORE), true);
         MediaType mediaType = model.getPath("/pets").getPost().getRequestBody().getContentMediaType("application/json");
         assertEquals("PetBody", new GappOpenApi3ModelElementWrapper(mediaType).getName());
+        // an inline request body has no name, so its media type and schema keep the default id
+        model = (OpenApi3) new OpenApiParser().parse(new File(CHECKS), true);
+        mediaType = model.getPath("/pets/{id}").getPost().getRequestBody().getContentMediaType("application/json");
+        assertNotNull(new GappOpenApi3ModelElementWrapper(mediaType).getId());
+        assertNotNull(new GappOpenApi3ModelElementWrapper(mediaType.getSchema()).getId());
     }
 
     @Test

@@ -187,7 +187,8 @@ public class GappOpenApi3ModelElementWrapper extends
 
     /**
      * Derives the ID from the name of the wrapped element, with blanks replaced
-     * by underscores. Falls back to the ID of the superclass.
+     * by underscores. Falls back to the ID of the superclass, also when a schema or
+     * media type has no name.
      */
     @Override
     public String getId() {
@@ -204,13 +205,13 @@ public class GappOpenApi3ModelElementWrapper extends
         } else if(!this.openApi3Collection.isEmpty()) {
             result = this.getName().replace(" ", "_");
         } else if(this.schema != null) {
-            result = this.getName().replace(" ", "_");
+            result = this.getName() == null ? result : this.getName().replace(" ", "_");
         } else if(this.parameter != null) {
             result = this.getName().replace(" ", "_");
         } else if(this.operation != null) {
             result = this.getName().replace(" ", "_");
         } else if(this.mediaType != null) {
-            result = this.getName().replace(" ", "_");
+            result = this.getName() == null ? result : this.getName().replace(" ", "_");
         }
         
     	return result;
