@@ -10,7 +10,6 @@ import com.gs.gapp.metamodel.function.FunctionModule;
 import com.gs.gapp.metamodel.function.ServiceImplementation;
 import com.gs.gapp.metamodel.function.ServiceInterface;
 import com.gs.gapp.metamodel.persistence.PersistenceModule;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.kaizen.oasparser.model3.OpenApi3;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
         switch (this.getModelConverter().getConverterOptions().getSplitResources()) {
             case NONE:
                 functionModules.addAll(model.stream()
-                        .map(openApi3 -> (FunctionModule) this.convertWithOtherConverter(FunctionModule.class, openApi3))
+                        .map(openApi3 -> this.convertWithOtherConverter(FunctionModule.class, openApi3))
                         .collect(Collectors.toList()));
                 break;
             case PATH:
@@ -49,7 +48,7 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
                     final ModelElementWrapper wrapper = this.convertWithOtherConverter(ModelElementWrapper.class, openApi3);
                     functionModules.addAll(openApi3.getPaths().values()
                             .stream()
-                            .map(path -> (FunctionModule) this.convertWithOtherConverter(FunctionModule.class, path, wrapper))
+                            .map(path -> this.convertWithOtherConverter(FunctionModule.class, path, wrapper))
                             .collect(Collectors.toList()));
                 }
                 break;
@@ -75,7 +74,7 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
 
         // collect the persistence module of each OpenAPI model
         PersistenceModule[] persistenceModules = model.stream()
-                .map(openApi3 -> this.getPersistenceModule((IJsonOverlay) openApi3))
+                .map(openApi3 -> this.getPersistenceModule(openApi3))
                 .toArray(PersistenceModule[]::new);
 
         // This conversion creates the ServiceImplementation for this interface. Consolidation

@@ -1,7 +1,6 @@
 package com.gs.gapp.converter.openapi.v3.gapp.function.converter;
 
 import com.gs.gapp.metamodel.basic.ModelElementWrapper;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.jsonoverlay.JsonOverlay;
 import com.reprezen.jsonoverlay.Overlay;
 import com.reprezen.kaizen.oasparser.model3.MediaType;
@@ -261,10 +260,10 @@ public class GappOpenApi3ModelElementWrapper extends
                 Overlay<?> overlay;
                 JsonOverlay<?> parentOverlay;
                 // the request body is the grandparent of the media type (request body -> content map -> media type)
-                overlay = Overlay.of((IJsonOverlay<?>) this.mediaType);
-                parentOverlay = (JsonOverlay<?>) overlay.getParent();
+                overlay = Overlay.of(this.mediaType);
+                parentOverlay = overlay.getParent();
                 overlay = Overlay.of(parentOverlay);
-                parentOverlay = (JsonOverlay<?>) overlay.getParent();
+                parentOverlay = overlay.getParent();
                 if(parentOverlay instanceof RequestBodyImpl) {
                     RequestBodyImpl requestBodyImpl = (RequestBodyImpl) parentOverlay;
                     result = requestBodyImpl.getName();
@@ -301,7 +300,7 @@ public class GappOpenApi3ModelElementWrapper extends
             }
             
             overlay = Overlay.of(currentJsonOverlay);
-            currentJsonOverlay = (JsonOverlay<?>) overlay.getParent();
+            currentJsonOverlay = overlay.getParent();
         }
         
         return result;
@@ -312,13 +311,13 @@ public class GappOpenApi3ModelElementWrapper extends
         String result = null;
         
         // the response is the grandparent of the media type (response -> content map -> media type)
-        Overlay<?> overlay = Overlay.of((IJsonOverlay<?>) mediaType);
+        Overlay<?> overlay = Overlay.of(mediaType);
         // Parent of the media type, the content map.
-        JsonOverlay<?> parentOverlay = (JsonOverlay<?>) overlay.getParent();
+        JsonOverlay<?> parentOverlay = overlay.getParent();
         overlay = Overlay.of(parentOverlay);
         // Grandparent. This yields null when it is not a response, for example a media type inside
         // a request body.
-        parentOverlay = (JsonOverlay<?>) overlay.getParent();
+        parentOverlay = overlay.getParent();
         if(parentOverlay instanceof ResponseImpl) {
             ResponseImpl responseImpl = (ResponseImpl) parentOverlay;
             result = responseImpl.getName();
