@@ -79,7 +79,7 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
 
         // This conversion creates the ServiceImplementation for this interface. Consolidation
         // later gathers it into the application.
-        ServiceImplementation serviceImplementation = this.convertWithOtherConverter(ServiceImplementation.class, serviceInterface);
+        this.convertWithOtherConverter(ServiceImplementation.class, serviceInterface);
 
         serviceInterface.addFunctionModules(functionModules.toArray(new FunctionModule[0]));
         serviceInterface.addPersistenceModules(persistenceModules);

@@ -34,8 +34,7 @@ public class OpenApi3ToSplitPathResources<S extends OpenApi3, T extends ModelEle
         // the previous element. The returned module is not used further here.
         for(final Entry<String, Path> pathEntry : openApi3.getPaths().entrySet()) {
             final Path path = pathEntry.getValue();
-            final FunctionModule pathFuncModule = convertWithOtherConverter(
-                    FunctionModule.class, path, wrapperElement, new Class[0]);
+            convertWithOtherConverter(FunctionModule.class, path, wrapperElement, new Class[0]);
         }
         
         // run through all schema definitions:
