@@ -97,19 +97,19 @@ public class OpenApi3ToFunctionModule<S extends OpenApi3, T extends FunctionModu
      */
     @SuppressWarnings("unchecked")
     @Override
-    protected T onCreateModelElement(S OpenApi3Element,
+    protected T onCreateModelElement(S openApi3Element,
             ModelElementI previousResultingModelElement) {
-        String moduleName = OpenApi3Element.getInfo().getTitle();
+        String moduleName = openApi3Element.getInfo().getTitle();
         // Only the module name is normalized. The namespace is derived from the raw title.
         T result = (T) new FunctionModule(normalizeString(moduleName));
         result.setNamespace(getNamespace(moduleName, Namespace.class));
-        GappOpenApi3ModelElementWrapper gappModelElementWrapper = new GappOpenApi3ModelElementWrapper(OpenApi3Element);
+        GappOpenApi3ModelElementWrapper gappModelElementWrapper = new GappOpenApi3ModelElementWrapper(openApi3Element);
         // The wrapper makes the module's originating id, name and type come from the OpenAPI
         // title.
         result.setOriginatingElement(gappModelElementWrapper);
         
         // Top-level extensions go onto the module, not onto the individual functions.
-        convertExtensions(OpenApi3Element, result);
+        convertExtensions(openApi3Element, result);
         
         return result;
     }

@@ -81,13 +81,13 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 		
 		// TODO
 		// What is the correct name for a FunctionModule?
-		String normalizePathName = normalizeString(openApi.getInfo().getTitle());
-		String normalizeStringName = normalizeString(originalModelElement.getPathString());
+		String normalizedTitle = normalizeString(openApi.getInfo().getTitle());
+		String normalizedPath = normalizeString(originalModelElement.getPathString());
 		// The name is the normalized title followed by the normalized path with its first letter
 		// upper-cased, so modules of one document differ only by the path part.
-		String functionModuleName = normalizePathName + StringTools.firstUpperCase(normalizeStringName);
+		String functionModuleName = normalizedTitle + StringTools.firstUpperCase(normalizedPath);
 		
-		T T = (T)new FunctionModule(functionModuleName);
+		T functionModule = (T)new FunctionModule(functionModuleName);
 		
 		Info info = openApi.getInfo();
 		
@@ -99,16 +99,16 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 				new Text("Path", originalModelElement.getPathString())
 				);
 
-		T.setBody(body);
+		functionModule.setBody(body);
 		
-		T.setNamespace(getNamespace(openApi.getInfo().getTitle(), Namespace.class));
+		functionModule.setNamespace(getNamespace(openApi.getInfo().getTitle(), Namespace.class));
 
 		GappOpenApi3ModelElementWrapper wrapper = new GappOpenApi3ModelElementWrapper(openApi);
-		T.setOriginatingElement(wrapper);
+		functionModule.setOriginatingElement(wrapper);
 		
-		convertExtensions(originalModelElement, T);
+		convertExtensions(originalModelElement, functionModule);
 		
-		return T;
+		return functionModule;
 	}
 	
 }

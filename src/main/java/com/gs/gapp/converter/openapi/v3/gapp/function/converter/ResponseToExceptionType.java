@@ -85,7 +85,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 			statusCodeOptionValue = RestOptionEnum.OPTION_DEFINITION_STATUS_CODE.new OptionValue(Long.valueOf(httpStatusCode.getCode().longValue()));
 		}
 		
-		T T = null;
+		T exceptionType = null;
 		
 		// For example, function "getPet" and key "404" give "GetPet404", so the type becomes
 		// "BusinessExceptionGetPet404".
@@ -97,19 +97,19 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 			TechnicalException technicalException = new TechnicalException("TechnicalException" + exceptionTypeName);
 			technicalException.setOriginatingElement(new GappOpenApi3ModelElementWrapper(originalModelElement));
 			function.addTechnicalException(technicalException);
-			T = (T)technicalException;
+			exceptionType = (T)technicalException;
 		} else if (httpStatusCode.isServerError() || httpStatusCode.isRedirection()) {
 			TechnicalException technicalException = new TechnicalException("TechnicalException" + exceptionTypeName);
 			technicalException.setOriginatingElement(new GappOpenApi3ModelElementWrapper(originalModelElement));
 			function.addTechnicalException(technicalException);
 			technicalException.addOptions(statusCodeOptionValue);
-			T = (T)technicalException;
+			exceptionType = (T)technicalException;
 		} else if (httpStatusCode.isClientError()) { 
 			BusinessException businessException = new BusinessException("BusinessException" + exceptionTypeName);
 			businessException.setOriginatingElement(new GappOpenApi3ModelElementWrapper(originalModelElement));
 			function.addBusinessException(businessException);
 			businessException.addOptions(statusCodeOptionValue);
-			T = (T)businessException;
+			exceptionType = (T)businessException;
 		} else {
 			ModelValidatorI.Message message = OpenApi3Messages.ERROR_UNHANDLED_EXCEPTION_STATUS_CODE
 					.getMessage(statusCodeString, function.getName());
@@ -117,9 +117,9 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 		}
 
 		// The exception is placed in the module that owns the function.
-		T.setModule(functionModule);
+		exceptionType.setModule(functionModule);
 		
-		return T;
+		return exceptionType;
 	}
 
 	@Override
